@@ -81,8 +81,6 @@ public void onResume() {
 public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 	Intent i = new Intent(con, SingleStatus.class);
 	
-	// Unlike Allstatus, no "catid" extra is sent, so SingleStatus gets only the filtered favourite
-	// arrays.
 	i.putExtra("id", id);
 	
 	 i.putExtra("tbl_name", tbl_name);
@@ -90,6 +88,7 @@ public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 	i.putExtra("fav", fav);
 	i.putExtra("single", uv);
 	i.putExtra("posi", pos);
+	i.putExtra("catid", cat_idn);
 	startActivity(i);
 	
 }
