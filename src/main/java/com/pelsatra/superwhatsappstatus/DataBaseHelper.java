@@ -56,9 +56,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				try {
 					for (String line = in.readLine(); line != null; line = in.readLine()) {
 						String[] parts = line.split("\t", 2);
-						if (parts.length < 2) {
-							continue;
-						}
 						ContentValues cv = new ContentValues();
 						cv.put("cat_id", Integer.parseInt(parts[0]));
 						cv.put("status", parts[1]);

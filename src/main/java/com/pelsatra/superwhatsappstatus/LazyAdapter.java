@@ -11,14 +11,12 @@ import android.widget.TextView;
  * One list row per status text.
  */
 public class LazyAdapter extends BaseAdapter {
-	private Activity activity;
 	private String[] data;
 	private LayoutInflater inflater;
 
 	public LazyAdapter(Activity a, String[] d) {
-		activity = a;
 		data = d;
-		inflater = LayoutInflater.from(activity);
+		inflater = LayoutInflater.from(a);
 	}
 
 	public int getCount() {

@@ -22,10 +22,7 @@ public class WriteStatusTest {
 	@Test
 	public void dialogSendsTypedTextAndOpensTheOtherScreens() {
 		WriteStatus write = Robolectric.setupActivity(WriteStatus.class);
-		write.findViewById(R.id.widimgbtnsend).performClick();
-		assertEquals("Type message", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(write).getNextStartedActivity());
-		assertFalse(write.isFinishing());
+		assertEmptyTextIsNotSent(write, R.id.widimgbtnsend);
 
 		write.findViewById(R.id.imglogo).performClick();
 		assertEquals(WhatsappstatusplusActivity.class.getName(), started(write).getComponent().getClassName());
@@ -43,9 +40,7 @@ public class WriteStatusTest {
 	@Test
 	public void fullScreenSendsTypedTextAndGoesUpToTheMainScreen() {
 		WriteStatusFull write = Robolectric.setupActivity(WriteStatusFull.class);
-		write.findViewById(R.id.widimgbtnsendfull).performClick();
-		assertEquals("Type message", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(write).getNextStartedActivity());
+		assertEmptyTextIsNotSent(write, R.id.widimgbtnsendfull);
 
 		shadowOf(write).clickMenuItem(android.R.id.home);
 		assertEquals(WhatsappstatusplusActivity.class.getName(), started(write).getComponent().getClassName());
@@ -57,6 +52,13 @@ public class WriteStatusTest {
 
 	private static Intent started(android.app.Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static void assertEmptyTextIsNotSent(android.app.Activity activity, int button) {
+		activity.findViewById(button).performClick();
+		assertEquals("Type message", ShadowToast.getTextOfLatestToast());
+		assertNull(started(activity));
+		assertFalse(activity.isFinishing());
 	}
 
 	private static void assertSendsToWhatsapp(android.app.Activity activity, int button, String text) {
