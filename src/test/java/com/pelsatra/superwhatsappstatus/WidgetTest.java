@@ -49,7 +49,7 @@ public class WidgetTest {
 	public void placedWidgetAsksForACategoryShowsAStatusAndSchedulesTheAlarm() {
 		int id = widgets.createWidget(WidgrtManager.class, R.layout.widgettop);
 		assertEquals(Choosecat.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
 		assertEquals(181000, alarm.interval);
 		assertEquals("CHANGE_STATUS_ON_TIME", shadowOf(alarm.operation).getSavedIntent().getAction());
 
@@ -63,7 +63,7 @@ public class WidgetTest {
 
 		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(app, WidgrtManager.class));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(shadowOf(alarms).getNextScheduledAlarm());
+		assertNull(shadowOf(alarms).peekNextScheduledAlarm());
 	}
 
 	@Test
