@@ -108,8 +108,7 @@ public class MainScreenTest {
 
 		// A paused screen gains no banner; the one in front does, and one opened online has it at once.
 		main.pause();
-		Intent open = new Intent(app, ListViewCat.class).putExtras(category("Love", "Englishstatus", 5));
-		ListViewCat list = Robolectric.buildActivity(ListViewCat.class, open).setup().get();
+		ListViewCat list = CategoryTest.openCategory(app, "Love", "Englishstatus", 5).get();
 		ViewGroup listAds = (ViewGroup) list.findViewById(R.id.addlayout);
 		assertEquals(1, listAds.getChildCount());
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
