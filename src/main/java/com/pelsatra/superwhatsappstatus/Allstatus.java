@@ -130,8 +130,8 @@ public void onResume() {
        adapter = new LazyAdapter((android.app.Activity) con, uv);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
-        // The cursor is not closed before the helper closes; the arrays already hold every value
-        // needed.
+        // The arrays already hold every value needed, so the cursor is closed with the helper.
+        cur1.close();
         myDbHelper.close();
 
 

@@ -185,6 +185,7 @@ public void reload() {
     // Must follow the emptyText setup above so an empty list shows the message.
     lv.setEmptyView(emptyText);
     lv.setOnItemClickListener(this);
+    cursor.close();
     myDbHelper.close();
 
 }

@@ -301,7 +301,8 @@ public class ListViewCat extends ActionBarActivity implements ActionBar.TabListe
 				.findViewById(R.id.addlayout);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		if (layout.getChildCount() == 0) {
 		layout.addView(myadv, params);
-		myadv.loadAd(new AdRequest.Builder().build());}
+		myadv.loadAd(new AdRequest.Builder().build());}}
 	}
 }

@@ -321,13 +321,15 @@ public class RecentSingle extends ActionBarActivity {
 		AdView myadv = new AdView(con);
 		myadv.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		myadv.setAdSize(AdSize.BANNER);
-		// Looks up R.id.addlayout, while ShowBannerAds uses R.id.mainLayoutads.
+		// Uses R.id.mainLayoutads, as ShowBannerAds does, so a banner shown at start is not doubled.
 		RelativeLayout layout = (RelativeLayout) ((Activity) con)
-				.findViewById(R.id.addlayout);
+				.findViewById(R.id.mainLayoutads);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		if (layout.getChildCount() == 0) {
 		layout.addView(myadv, params);
 		myadv.loadAd(new AdRequest.Builder().build());
+		}
 		}
 	}
 }

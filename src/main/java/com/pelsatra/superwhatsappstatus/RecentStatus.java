@@ -89,6 +89,7 @@ Context con ;
         lv.setAdapter(adapter);
         lv.setEmptyView(emptyText); 
 		lv.setOnItemClickListener(this);
+		cur1.close();
 		myDbHelper.close();
 	}
 

@@ -49,7 +49,7 @@ public class Setitng extends ActionBarActivity{
 	Context con;
 	/**
 	 * Set in onCreate to the most recently created instance and returned by getInstance; it is
-	 * null before any instance is created and is never cleared here.
+	 * null before any instance is created and after that instance is destroyed.
 	 */
 	static Activity activityA= null;
 	public static Activity getInstance(){
@@ -94,6 +94,13 @@ public class Setitng extends ActionBarActivity{
 		ArrayAdapter<String> myadp= new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, time);
 		myadp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(myadp);
+		// Starts on the stored interval (180 s when none is stored, as in WidgrtManager), so the
+		// spinner's first automatic selection stores that same value again.
+		for (int i = 0; i < Timeinterval.length; i++) {
+			if (Timeinterval[i] == sPreferences.getInt("time", 3 * 60)) {
+				spinner.setSelection(i);
+			}
+		}
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
@@ -167,6 +174,14 @@ public class Setitng extends ActionBarActivity{
 		super.onBackPressed();
 		ShowAds();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activityA == this) {
+			activityA = null;
+		}
+	}
+
 	InterstitialAd interstitialAds;
 	public void ShowAds() {
 		// If no ad has loaded yet, nothing is shown and no new request is made here; reloading

@@ -441,8 +441,8 @@ public class SingleStatus extends ActionBarActivity {
 	 *	Shows a banner ad when the network becomes available and this screen is in front.
 	 */
 	public static void ShowAdsONInterneton() {	
-		// Uses the static con, which is the last created SingleStatus. Each call while in front
-		// adds another AdView to R.id.singleads.
+		// Uses the static con, which is the last created SingleStatus. A call while in front adds
+		// an AdView to R.id.singleads only when it holds none yet.
 		if(isInfront){
 			AdView myadv= new AdView(con);
 			myadv.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
@@ -450,8 +450,10 @@ public class SingleStatus extends ActionBarActivity {
 			RelativeLayout layout= (RelativeLayout) ((Activity) con).findViewById(R.id.singleads);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
 			(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			if(layout.getChildCount()==0){
 			layout.addView(myadv,params);
 			myadv.loadAd(new AdRequest.Builder().build());
+			}
 		}
 	}	
 	/*

@@ -289,8 +289,8 @@ public class WhatsappstatusplusActivity extends ActionBarActivity implements
 	}
 
 	/**
-	 * Uses the static context of the last created instance, so it needs onCreate to have run; like
-	 * ShowBannerAds, each call adds another banner.
+	 * Uses the static context of the last created instance, so it needs onCreate to have run; it
+	 * adds a banner only when addlayout has none yet.
 	 */
 	public static void ShowAdsONInterneton() {
 		if (isInfront) {
@@ -303,9 +303,11 @@ public class WhatsappstatusplusActivity extends ActionBarActivity implements
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
+			if (layout.getChildCount() == 0) {
 			layout.addView(myadv, params);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			myadv.loadAd(adRequest);
+			}
 		}
 	}
 

@@ -178,6 +178,7 @@ public class WidgetReciver extends BroadcastReceiver {
 			str1[i] = cur1.getString(cur1.getColumnIndex("status"));
 			cur1.moveToNext();
 		}
+		cur1.close();
 		db.close();
 		myDbHelper.close();
 

@@ -91,6 +91,7 @@ public class WidgrtManager extends AppWidgetProvider {
 
 		remoteViews.setTextViewText(R.id.widgettitle, titlString);
 
+		WidgetReciver.ClickCount = 0;
 		remoteViews.setTextViewText(R.id.widgetstatus, GetStatus(context));
 
 		remoteViews.setOnClickPendingIntent(R.id.widgetrefresh, refresh(context));
@@ -168,7 +169,7 @@ public class WidgrtManager extends AppWidgetProvider {
 
 	/**
 	 * Always returns the first matching row, unlike WidgetReciver.GetStatus, which rotates through
-	 * them; throws if no rows match.
+	 * them (onUpdate sets its index back to that row); throws if no rows match.
 	 */
 	public static String GetStatus(Context context) {
 		sPreferences = context.getSharedPreferences("Whatsappplus",
@@ -210,6 +211,7 @@ public class WidgrtManager extends AppWidgetProvider {
 			str1[i] = cur1.getString(cur1.getColumnIndex("status"));
 			cur1.moveToNext();
 		}
+		cur1.close();
 		db.close();
 		myDbHelper.close();
 		return str1[0];

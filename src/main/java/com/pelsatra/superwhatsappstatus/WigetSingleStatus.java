@@ -210,8 +210,9 @@ public class WigetSingleStatus extends ActionBarActivity {
             favl[i] = cur1.getInt(cur1.getColumnIndex("fav"));
             cur1.moveToNext();
         }
-        // The database is closed after loading; every later handler reopens and closes it on its
-        // own.
+        // The cursor and database are closed after loading; every later handler reopens and closes
+        // the database on its own.
+        cur1.close();
         db.close();
         myDbHelper.close();
         StatusArray = str1;
@@ -511,7 +512,7 @@ public class WigetSingleStatus extends ActionBarActivity {
 
     /**
      * Static, so it can be called without a reference to the activity; it builds the banner from
-     * con and adds a new one on each call while isInfront is true.
+     * con and adds it while isInfront is true and R.id.singleads holds none yet.
      */
     public static void ShowAdsONInterneton() {
         if (isInfront) {
@@ -520,8 +521,10 @@ public class WigetSingleStatus extends ActionBarActivity {
             myadv.setAdSize(AdSize.BANNER);
             RelativeLayout layout = (RelativeLayout) ((Activity) con).findViewById(R.id.singleads);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            if (layout.getChildCount() == 0) {
             layout.addView(myadv, params);
             myadv.loadAd(new AdRequest.Builder().build());
+            }
         }
     }
 

@@ -99,22 +99,29 @@ public class MainScreenTest {
 		ViewGroup ads = (ViewGroup) main.get().findViewById(R.id.addlayout);
 		assertEquals(0, ads.getChildCount());
 
+		// A paused screen gains no banner; back in front, it does.
+		main.pause();
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		shadowOf(Looper.getMainLooper()).idle();
+		networkComes();
+		assertEquals(0, ads.getChildCount());
+		main.resume();
+		networkComes();
 		assertEquals(1, ads.getChildCount());
 		assertTrue(ads.getChildAt(0) instanceof AdView);
 
-		// A paused screen gains no banner; the one in front does, and one opened online has it at once.
+		// One opened online has it at once, and a later event adds no second one.
 		main.pause();
 		ListViewCat list = CategoryTest.openCategory(app, "Love", "Englishstatus", 5).get();
 		ViewGroup listAds = (ViewGroup) list.findViewById(R.id.addlayout);
 		assertEquals(1, listAds.getChildCount());
+		networkComes();
+		assertEquals(1, listAds.getChildCount());
+	}
+
+	private void networkComes() {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, ads.getChildCount());
-		assertEquals(2, listAds.getChildCount());
 	}
 
 	static Bundle category(String name, String table, int catId) {

@@ -134,6 +134,12 @@ public class WidgetTest {
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
 		assertEquals(301000, alarm.interval);
 		assertTrue(alarm.triggerAtTime >= before + 300000);
+
+		// Opened again, the screen shows the stored choice and keeps it.
+		spinner = (Spinner) Robolectric.setupActivity(Setitng.class).findViewById(R.id.spntime);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("5 min", spinner.getSelectedItem());
+		assertEquals(300, app.getSharedPreferences("Whatsappplus", Context.MODE_PRIVATE).getInt("time", 0));
 	}
 
 	private Intent click(int widgetId, int button) {
