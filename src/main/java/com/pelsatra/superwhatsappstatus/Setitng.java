@@ -96,8 +96,9 @@ public class Setitng extends ActionBarActivity{
 		spinner.setAdapter(myadp);
 		// Starts on the stored interval (180 s when none is stored, as in WidgrtManager), so the
 		// spinner's first automatic selection stores that same value again.
+		int stored = sPreferences.getInt("time", 3 * 60);
 		for (int i = 0; i < Timeinterval.length; i++) {
-			if (Timeinterval[i] == sPreferences.getInt("time", 3 * 60)) {
+			if (Timeinterval[i] == stored) {
 				spinner.setSelection(i);
 			}
 		}
