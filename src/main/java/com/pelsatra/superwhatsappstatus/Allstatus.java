@@ -32,11 +32,11 @@ String[] str2;
 View rootView;
 LazyAdapter adapter;
 int[] fav=null;
-String[] uv=null;
+String[] StatusArray=null;
 Context con;
 String tbl_name;
 int cat_idn=0;
-String Catenae,sub1;
+String ActionbarTitle,sub1;
 
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -49,7 +49,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
        	
        	((AppCompatActivity) con).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
        	
-       	Catenae=ListViewCat.ActionbarTitle;
+       	ActionbarTitle=ListViewCat.ActionbarTitle;
        	
        	return rootView;
        
@@ -122,12 +122,12 @@ public void onResume() {
        		cur1.moveToNext();
        		
        	}
-             uv=data;
+             StatusArray=data;
              this.id=id;
              this.fav=fav;
       
               
-       adapter = new LazyAdapter((android.app.Activity) con, uv);
+       adapter = new LazyAdapter((android.app.Activity) con, StatusArray);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
         // The arrays already hold every value needed, so the cursor is closed with the helper.
@@ -151,9 +151,9 @@ public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 	// through the same list in the same order.
 	i.putExtra("id", id);
 	i.putExtra("tbl_name", tbl_name);
-	i.putExtra("category",Catenae);
+	i.putExtra("category",ActionbarTitle);
 	i.putExtra("fav", fav);
-	i.putExtra("single", uv);
+	i.putExtra("single", StatusArray);
 	i.putExtra("posi", pos);
 	i.putExtra("catid", cat_idn);
 	startActivity(i);

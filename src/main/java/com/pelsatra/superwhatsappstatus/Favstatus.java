@@ -34,12 +34,12 @@ String[] str2;
 View rootView;
 LazyAdapter adapter;
 int[] fav=null;
-String[] uv=null;
+String[] StatusArray=null;
 String[] cat_name=null;
 Context con;
 String tbl_name;
 int cat_idn=0;
-private String Catenae;
+private String ActionbarTitle;
 String sub1;
 Cursor cursor;
 TextView emptyText;
@@ -54,7 +54,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
        	
        	((AppCompatActivity) con).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
        	
-       	Catenae=ListViewCat.ActionbarTitle;
+       	ActionbarTitle=ListViewCat.ActionbarTitle;
        	
        	return rootView;
        
@@ -84,9 +84,9 @@ public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 	i.putExtra("id", id);
 	
 	 i.putExtra("tbl_name", tbl_name);
-	 i.putExtra("category",Catenae);
+	 i.putExtra("category",ActionbarTitle);
 	i.putExtra("fav", fav);
-	i.putExtra("single", uv);
+	i.putExtra("single", StatusArray);
 	i.putExtra("posi", pos);
 	i.putExtra("catid", cat_idn);
 	startActivity(i);
@@ -175,12 +175,12 @@ public void reload() {
    		cursor.moveToNext();
    		
    	}
-         uv=data;
+         StatusArray=data;
          this.id=id;
          this.fav=fav;
         
           
-   adapter = new LazyAdapter((android.app.Activity) con, uv);
+   adapter = new LazyAdapter((android.app.Activity) con, StatusArray);
     lv.setAdapter(adapter);
     // Must follow the emptyText setup above so an empty list shows the message.
     lv.setEmptyView(emptyText);

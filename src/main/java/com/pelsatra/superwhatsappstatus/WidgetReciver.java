@@ -33,7 +33,7 @@ public class WidgetReciver extends BroadcastReceiver {
 
 		// Must be stored before any branch, because GetStatus reads this static field.
 		WidgetReciver.context = context;
-		if (intent.getAction().equals(WidgrtManager.tah)) {
+		if (intent.getAction().equals(WidgrtManager.CHANGE_STATUS_ON_TIME)) {
 
 			PowerManager pm = (PowerManager) context
 					.getSystemService(Context.POWER_SERVICE);

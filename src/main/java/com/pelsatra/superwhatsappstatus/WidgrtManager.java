@@ -22,7 +22,7 @@ import java.io.IOException;
 public class WidgrtManager extends AppWidgetProvider {
 	static Context con;
 	String titlString = "Super WhatsApp Status";
-	static final String tah = "CHANGE_STATUS_ON_TIME";
+	static final String CHANGE_STATUS_ON_TIME = "CHANGE_STATUS_ON_TIME";
 	/**
 	 * Time in seconds between automatic changes; the default of 3 * 60 is 180 s.
 	 * ChangeIntervalTime replaces it with the stored value.
@@ -48,7 +48,7 @@ public class WidgrtManager extends AppWidgetProvider {
 		AlarmManager am = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		Intent intentupdateontime = new Intent();
-		intentupdateontime.setAction(tah);
+		intentupdateontime.setAction(CHANGE_STATUS_ON_TIME);
 		PendingIntent pi = PendingIntent.getBroadcast(context, 0,
 				intentupdateontime, 0);
 		// First run comes one interval from now, and later runs every interval plus 1 s; with 180
@@ -67,7 +67,7 @@ public class WidgrtManager extends AppWidgetProvider {
 
 	public static void CancelAlaramManager(Context context) {
 		Intent intent = new Intent();
-		intent.setAction(tah);
+		intent.setAction(CHANGE_STATUS_ON_TIME);
 		// Builds the same action and request code 0 as updateontime, so the PendingIntent matches
 		// and the alarm is cancelled.
 		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
