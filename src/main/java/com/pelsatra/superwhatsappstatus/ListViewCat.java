@@ -109,7 +109,7 @@ public class ListViewCat extends ActionBarActivity implements ActionBar.TabListe
         actionBar.addTab(actionBar.newTab().setText("Favorite").setTabListener(this));
         
         CheckInternet ci =new CheckInternet(this);
-    	 Boolean Net_status=ci.isConnectingToInternet();
+    	 boolean Net_status=ci.isConnectingToInternet();
     	 
       // The banner is only created when a connection exists at start; ShowAdsONInterneton covers a
       // later connection.

@@ -114,16 +114,16 @@ public class RecentSingle extends ActionBarActivity {
 			public void onClick(View v) {
 
 				// Below API 11 only the text-based clipboard exists; newer versions use ClipData.
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					ClipboardManager clipboard = (ClipboardManager) con
-							.getSystemService(con.CLIPBOARD_SERVICE);
+							.getSystemService(Context.CLIPBOARD_SERVICE);
 					// Copies the status on the page currently shown, not the one that was opened.
 					clipboard
 							.setText(StatusArray[mViewPager.getCurrentItem()]);
 					
 				} else {
 					android.content.ClipboardManager clipboard = (android.content.ClipboardManager) con
-							.getSystemService(con.CLIPBOARD_SERVICE);
+							.getSystemService(Context.CLIPBOARD_SERVICE);
 					android.content.ClipData clip = android.content.ClipData
 							.newPlainText("status",
 									StatusArray[mViewPager.getCurrentItem()]);
@@ -152,10 +152,8 @@ public class RecentSingle extends ActionBarActivity {
 				try {
 					startActivity(sendIntent);
 				} catch (ActivityNotFoundException ex) {
-					int duration = 1000;
-					Toast toast = Toast.makeText(con,
-							"Whatsapp have not been installed.", duration);
-					toast.show();
+					Toast.makeText(con,
+							"Whatsapp have not been installed.", 1000).show();
 				}
 			}
 		});
@@ -180,7 +178,7 @@ public class RecentSingle extends ActionBarActivity {
 			}
 		});
 		CheckInternet ci =new CheckInternet(this);
-   	 Boolean Net_status=ci.isConnectingToInternet();
+   	 boolean Net_status=ci.isConnectingToInternet();
    	 
       // The banner is only loaded when online at start; ShowAdsONInterneton handles a later
       // connection.

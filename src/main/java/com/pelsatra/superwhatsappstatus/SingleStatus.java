@@ -164,13 +164,12 @@ public class SingleStatus extends ActionBarActivity {
 				// A stored 1 means the status is already a favorite, so the click writes 0; any
 				// other value writes 1. For example, fav[3]==1 on page 3 gives an update to 0 and
 				// the "remove" toast.
-				if (String.valueOf(fav[mViewPager.getCurrentItem()])
-						.toString().equals("1")) {
+				if (fav[mViewPager.getCurrentItem()] == 1) {
 					FavValues = 0;
-					Toast.makeText(con, "Status remove from Favorite", 0).show();
+					Toast.makeText(con, "Status remove from Favorite", Toast.LENGTH_SHORT).show();
 				} else {
 					FavValues = 1;
-					Toast.makeText(con, "Status add to Favorite", 0).show();				
+					Toast.makeText(con, "Status add to Favorite", Toast.LENGTH_SHORT).show();				
 				}
 				/* ====================================================== *
 				 *    Open exist database & update the favorite column    *
@@ -205,8 +204,7 @@ public class SingleStatus extends ActionBarActivity {
 			public void onClick(View v) {	
 				// API levels below 11 use the text-only android.text.ClipboardManager; from API 11
 				// on, the text is wrapped in a ClipData labeled "status".
-				int sdk = android.os.Build.VERSION.SDK_INT;
-				if(sdk < 11) {
+				if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 					android.text.ClipboardManager clipboard = (android.text.ClipboardManager)
 							getSystemService(Context.CLIPBOARD_SERVICE); 
 					clipboard.setText(StatusArray[mViewPager.getCurrentItem()]); 
@@ -217,7 +215,7 @@ public class SingleStatus extends ActionBarActivity {
 							android.content.ClipData.newPlainText("status" , StatusArray[mViewPager.getCurrentItem()]); 
 					clipboard.setPrimaryClip(clip); 
 				}                
-				Toast.makeText(con, "Status Copied", 0).show();
+				Toast.makeText(con, "Status Copied", Toast.LENGTH_SHORT).show();
 			}
 		});
 		/* ============================================================= *
@@ -358,8 +356,7 @@ public class SingleStatus extends ActionBarActivity {
 	private void toggleimages() {		
 		// A favorite shows the "unfavourite" drawable and any other value shows "favourite", so
 		// the icon shows what a click will do.
-		if (String.valueOf(fav[mViewPager.getCurrentItem()]).toString()
-				.equals("1")) {
+		if (fav[mViewPager.getCurrentItem()] == 1) {
 			imgfav.setImageResource(R.drawable.unfavourite);
 		} else {
 			imgfav.setImageResource(R.drawable.favourite);

@@ -123,7 +123,7 @@ public class WhatsappstatusplusActivity extends ActionBarActivity implements
 	}
 
 	protected void MoreApp() {
-		Uri uri = Uri.parse("market://search?q=pub:Example Apps");
+		Uri uri = Uri.parse("market://search?q=pub:" + DeveloperId);
 		Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		try {
 			startActivity(myAppLinkToMarket);

@@ -170,8 +170,7 @@ public class WidgetReciver extends BroadcastReceiver {
 		Cursor cur1 = db.rawQuery("SELECT * FROM " + wid_table
 				+ " WHERE cat_id =?", cat_name);
 
-		String[] str1;
-		str1 = new String[cur1.getCount()];
+		String[] str1 = new String[cur1.getCount()];
 
 		cur1.moveToFirst();
 		for (int i = 0; i < str1.length; i++) {

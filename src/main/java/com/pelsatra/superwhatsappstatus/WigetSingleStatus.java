@@ -274,10 +274,9 @@ public class WigetSingleStatus extends ActionBarActivity {
 
             @Override
             public void onClick(View v) {
-                // The flag is compared as the text "1"; any other value counts as not favourite,
+                // A flag of 1 means favourite; any other value counts as not favourite,
                 // so the click sets it to 1.
-                boolean b = String.valueOf(fav[mViewPager.getCurrentItem()]).toString().equals("1");
-                if (b == true) {
+                if (fav[mViewPager.getCurrentItem()] == 1) {
                     FavValues = 0;
                     Toast.makeText(con, "Status remove from Favorite", Toast.LENGTH_SHORT).show();
                 } else {
@@ -458,8 +457,7 @@ public class WigetSingleStatus extends ActionBarActivity {
      * for the status on the current page.
      */
     private void toggleimages() {
-        boolean b = String.valueOf(fav[mViewPager.getCurrentItem()]).toString().equals("1");
-        if (b == true) {
+        if (fav[mViewPager.getCurrentItem()] == 1) {
             imgfav.setImageResource(R.drawable.unfavourite);
         } else {
             imgfav.setImageResource(R.drawable.favourite);

@@ -72,7 +72,7 @@ public class WriteStatusFull extends ActionBarActivity {
 		
 		// Banners are only built and attached when a connection is reported; otherwise both ad
 		// containers stay empty.
-		if (Net_status == true) {
+		if (Net_status) {
 			AdView mAdView = new AdView(this);
 			AdView mAdView1 = new AdView(this);
 			
