@@ -138,11 +138,6 @@ public void onResume() {
 	
 }
 
-private void UpdateFavoriteArray() {
-	
-	
-}
-
 @Override
 public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 	Intent i = new Intent(con, SingleStatus.class);

@@ -101,8 +101,6 @@ public class ListViewCat extends ActionBarActivity implements ActionBar.TabListe
             }
         });
 
-        for (int i = 0; i < mAppSectionsPagerAdapter.getCount(); i++) {
-        }
         
         // Tab order must match getItem: position 0 is Allstatus and position 1 is Favstatus.
         actionBar.addTab(actionBar.newTab().setText("All").setTabListener(this));
@@ -224,14 +222,12 @@ public class ListViewCat extends ActionBarActivity implements ActionBar.TabListe
 	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction arg1) {
 		mViewPager.setCurrentItem(tab.getPosition());
 		 
-		@SuppressWarnings("deprecation")
-		Fragment frs= ((AppSectionsPagerAdapter)mViewPager.getAdapter()).getFragment(tab.getPosition());
+		Fragment frs= mAppSectionsPagerAdapter.getFragment(tab.getPosition());
 		
 		// The Favorite fragment's onResume is called by hand so it reloads its data each time its
 		// tab is selected.
 		if(tab.getPosition()==1 && (frs!=null)){
 			frs.onResume();
-		}else if(tab.getPosition()==0){
 		}
 		
 	}
