@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2, J3 category grids, J4 all statuses, J5 favourites, J7 recent list, and the database. */
+/** Category grids, all statuses, favourites, the recent list and the database. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 	private final Application app = RuntimeEnvironment.getApplication();

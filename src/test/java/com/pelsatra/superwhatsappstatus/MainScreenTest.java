@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 main screen, J8 main menu, J15 banner on a later connection. */
+/** Main screen, its menu, and a banner on a later connection. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private Application app;

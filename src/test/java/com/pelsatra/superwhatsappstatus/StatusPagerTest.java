@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 one status, J7 the recent pager, J13 the widget's status pager. */
+/** One status, the recent pager, and the widget's status pager. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusPagerTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 interval, J10 widget placed, updated and removed, J11 widget category, J12 widget buttons and alarm. */
+/** Interval; widget placed, updated and removed; widget category; widget buttons and alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 	private Application app;

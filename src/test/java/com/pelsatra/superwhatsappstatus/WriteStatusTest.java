@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: write a status in the dialog or full screen and send it. */
+/** Write a status in the dialog or full screen and send it. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteStatusTest {
 
