@@ -9,8 +9,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBar;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -169,8 +170,8 @@ public class CategoryTest {
 		return (ListView) page(activity, type).findViewById(R.id.lv);
 	}
 
-	static List<String> items(ListView lv) {
-		ListAdapter adapter = lv.getAdapter();
+	static List<String> items(AdapterView<?> view) {
+		Adapter adapter = view.getAdapter();
 		List<String> items = new ArrayList<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			items.add((String) adapter.getItem(i));

@@ -49,10 +49,10 @@ public class StatusPagerTest {
 
 		ImageView fav = (ImageView) single.findViewById(R.id.imgfavrouite);
 		fav.performClick();
-		assertEquals(1, favOf(status));
+		assertEquals(1, favOf("Englishstatus", status));
 		assertEquals(R.drawable.unfavourite, shadowOf(fav.getDrawable()).getCreatedFromResId());
 		fav.performClick();
-		assertEquals(0, favOf(status));
+		assertEquals(0, favOf("Englishstatus", status));
 		assertEquals(R.drawable.favourite, shadowOf(fav.getDrawable()).getCreatedFromResId());
 
 		single.findViewById(R.id.imgcopy).performClick();
@@ -203,10 +203,6 @@ public class StatusPagerTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(status, shared.getStringExtra(Intent.EXTRA_TEXT));
-	}
-
-	static int favOf(String status) {
-		return favOf("Englishstatus", status);
 	}
 
 	static int favOf(String table, String status) {

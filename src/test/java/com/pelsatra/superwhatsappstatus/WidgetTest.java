@@ -125,7 +125,7 @@ public class WidgetTest {
 	public void intervalIsSavedAndTheAlarmRescheduled() {
 		Setitng setting = Robolectric.setupActivity(Setitng.class);
 		Spinner spinner = (Spinner) setting.findViewById(R.id.spntime);
-		assertEquals(Arrays.asList("30 sec", "1 min", "3 min", "5 min", "30 min", "1 Hover"), items(spinner));
+		assertEquals(Arrays.asList("30 sec", "1 min", "3 min", "5 min", "30 min", "1 Hover"), CategoryTest.items(spinner));
 		long before = System.currentTimeMillis();
 		spinner.setSelection(3);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -150,13 +150,5 @@ public class WidgetTest {
 
 	private static String text(View widget, int id) {
 		return ((TextView) widget.findViewById(id)).getText().toString();
-	}
-
-	private static List<String> items(Spinner spinner) {
-		String[] items = new String[spinner.getAdapter().getCount()];
-		for (int i = 0; i < items.length; i++) {
-			items[i] = (String) spinner.getAdapter().getItem(i);
-		}
-		return Arrays.asList(items);
 	}
 }
